@@ -1,0 +1,9 @@
+package com.draviza.sdk.g;
+
+public interface a {
+
+    void k(String data);
+
+    void l(String error);
+
+}
