@@ -1,0 +1,9 @@
+package com.draviza.mediation.constants;
+
+public enum PlaceholderName {
+    Default;
+
+    public int getValue() {
+        return ordinal();
+    }
+}

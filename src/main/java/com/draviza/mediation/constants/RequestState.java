@@ -1,0 +1,3 @@
+package com.draviza.mediation.constants;
+
+public enum RequestState { Requested, Completed, Failed }

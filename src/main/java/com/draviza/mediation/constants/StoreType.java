@@ -1,0 +1,9 @@
+package com.draviza.mediation.constants;
+
+public enum StoreType {
+    Google;
+
+    public int getValue() {
+        return ordinal();
+    }
+}

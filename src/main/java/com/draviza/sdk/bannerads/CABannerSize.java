@@ -1,0 +1,3 @@
+package com.draviza.sdk.bannerads;
+
+public enum CABannerSize { Banner, LargeBanner, MediumRectangle, SmartBanner }
