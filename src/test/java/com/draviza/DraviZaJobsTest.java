@@ -124,6 +124,7 @@ public class DraviZaJobsTest implements AdEventListener {
         NetworkManager.getInstance().reportSceneEvent(activity, server.url("/scene"), this, "token", AdFormat.NATIVE, 3, PlaceholderName.Default);
         waitFor(() -> response != null);
         assertEquals(3, response.params.get("sceneIndex"));
+        assertTrue(server.requests.get(0).contains("package=" + activity.getPackageName()) && server.requests.get(0).contains("sessionToken=token"));
         NetworkManager.getInstance().reportSceneEvent(activity, server.url("/missing"), this, "token", AdFormat.NATIVE, 3, PlaceholderName.Default);
         waitFor(() -> status != null);
         assertEquals("0 0 4", status);
@@ -144,10 +145,10 @@ public class DraviZaJobsTest implements AdEventListener {
 
     @Test
     public void rewardedCampaignEndsWithBothFlags() throws Exception {
-        RewardedCampaign rewarded = new RewardedCampaign(json("REWARDEDAD", "images:['" + image() + "']"));
+        RewardedCampaign rewarded = new RewardedCampaign(json("REWARDEDAD", "images:['" + image() + "','" + image() + "']"));
         cacher.cacheRewardedAd(rewarded);
         waitFor(() -> true);
-        assertTrue(rewarded.isVideoCached() && rewarded.isImageCached());
+        assertTrue(rewarded.isCached() && rewarded.isVideoCached() && rewarded.isImageCached());
     }
 
     @Test

@@ -33,10 +33,8 @@ public class AssetDownloadManager {
     }
 
     public void enqueue(DownloadTask... tasks) {
-        for (DownloadTask task : tasks) {
-            if (task.queue != null)
-                task.queue.execute(task);
-        }
+        for (DownloadTask task : tasks)
+            task.queue.execute(task);
     }
 
     public static class InterstitialAssetCallback implements ImageRequest.SuccessCallback, ImageRequest.ErrorCallback {

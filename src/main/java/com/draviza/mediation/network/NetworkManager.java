@@ -116,7 +116,8 @@ public class NetworkManager {
                 }
             }
         });
-        req.putBodyParam("package", sessionToken);
+        req.putBodyParam("package", DraviZa.Instance().getBundleIdentifier());
+        req.putBodyParam("sessionToken", sessionToken);
         req.putBodyParam("sdkVersion", CAConstants.sdkVersionID);
         req.putBodyParam("nativeApp", "1");
         req.putBodyParam("store", StoreType.Google.getValue());

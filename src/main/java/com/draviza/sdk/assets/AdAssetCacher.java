@@ -16,6 +16,7 @@ import com.draviza.sdk.models.VideoCampaign;
 import com.guardanis.imageloader.ImageRequest;
 import com.guardanis.imageloader.VideoRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public class AdAssetCacher {
 
         HashMap<String, Object> imageUrls = adCampaign.getImageMap();
         String videoUrl = "";
-        DownloadTask downloadTask = new DownloadTask();
+        ArrayList<DownloadTask> downloadTasks = new ArrayList<>();
 
 
         if (adCampaign.getAdType() == AdCampaign.AdType.REWARDEDAD) {
@@ -66,7 +67,7 @@ public class AdAssetCacher {
                     imageRequest.setErrorCallback(new AssetDownloadManager.VideoAssetCallback(adCampaign));
                     imageRequest.setTargetUrl(contentUrl);
                     imageRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
-                    downloadTask = new DownloadTask(AssetDownloadManager.getInstance().getRewardedDownloadQueue(), imageRequest, AdCampaign.AdType.REWARDEDAD);
+                    downloadTasks.add(new DownloadTask(AssetDownloadManager.getInstance().getRewardedDownloadQueue(), imageRequest, AdCampaign.AdType.REWARDEDAD));
                     Logger.getInstance().log( "Url formed is :"+contentUrl, LogLevel.DEBUG);
 
                 }
@@ -80,10 +81,11 @@ public class AdAssetCacher {
             videoRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
 
             DownloadTask videoDownloadTask = new DownloadTask(AssetDownloadManager.getInstance().getRewardedDownloadQueue(),videoRequest, AdCampaign.AdType.REWARDEDAD);
+            downloadTasks.add(videoDownloadTask);
 
             RewardedCampaign rewardedCampaign = (RewardedCampaign) adCampaign;
             if( !rewardedCampaign.isVideoCached() || !rewardedCampaign.isImageCached() )
-                AssetDownloadManager.getInstance().enqueue(downloadTask , videoDownloadTask );
+                AssetDownloadManager.getInstance().enqueue(downloadTasks.toArray(new DownloadTask[0]));
             else {
                 rewardedCampaign.setVideoCached( true );
                 rewardedCampaign.setImageCached( true );

@@ -9,10 +9,6 @@ public class DownloadTask implements Runnable {
     public final ExecutorService queue;
     private final ImageRequest request;
 
-    public DownloadTask() {
-        this(null, null, null);
-    }
-
     public DownloadTask(ExecutorService queue, ImageRequest request, AdCampaign.AdType adType) {
         this.queue = queue;
         this.request = request;
