@@ -44,13 +44,11 @@ public class NetworkManager {
     }
 
     public void syncUserDevice(final Context context, final String url, final AdEventListener adEventListener, final int requestType, final String eventStats) {
-        final RequestCode requestCode = getRequestCode(requestType);
-        SignedAdRequest req = new SignedAdRequest(SignedAdRequest.HttpMethod.POST, requestCode, adEventListener, NetworkManager.class, new Response.Listener<ServerResponse>() {
+        SignedAdRequest req = new SignedAdRequest(SignedAdRequest.HttpMethod.POST, getRequestCode(requestType), adEventListener, NetworkManager.class, new Response.Listener<ServerResponse>() {
             @Override
             public void onResponse(ServerResponse response) {
-                final ResponseDispatcher responseDispatcher = ResponseDispatcher.getInstance();
                 try {
-                    responseDispatcher.dispatch(response, requestType);
+                    ResponseDispatcher.getInstance().dispatch(response, requestType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,9 +93,8 @@ public class NetworkManager {
         SignedAdRequest req = new SignedAdRequest(SignedAdRequest.HttpMethod.POST, getRequestCode(4), adEventListener, NetworkManager.class, new Response.Listener<ServerResponse>() {
             @Override
             public void onResponse(ServerResponse response) {
-                final ResponseDispatcher responseDispatcher = ResponseDispatcher.getInstance();
                 try {
-                    responseDispatcher.dispatch(response, 4);
+                    ResponseDispatcher.getInstance().dispatch(response, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -105,9 +102,8 @@ public class NetworkManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                final ResponseDispatcher responseDispatcher = ResponseDispatcher.getInstance();
                 try {
-                    responseDispatcher.dispatchStatus(sceneID.getValue(), adType.getValue(), 4, error.toString(), adEventListener);
+                    ResponseDispatcher.getInstance().dispatchStatus(sceneID.getValue(), adType.getValue(), 4, error.toString(), adEventListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -80,8 +80,7 @@ public class AdAssetCacher {
             videoRequest.setErrorCallback(new AssetDownloadManager.VideoAssetCallback(adCampaign));
             videoRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
 
-            DownloadTask videoDownloadTask = new DownloadTask(AssetDownloadManager.getInstance().getRewardedDownloadQueue(),videoRequest, AdCampaign.AdType.REWARDEDAD);
-            downloadTasks.add(videoDownloadTask);
+            downloadTasks.add(new DownloadTask(AssetDownloadManager.getInstance().getRewardedDownloadQueue(),videoRequest, AdCampaign.AdType.REWARDEDAD));
 
             RewardedCampaign rewardedCampaign = (RewardedCampaign) adCampaign;
             if( !rewardedCampaign.isVideoCached() || !rewardedCampaign.isImageCached() )
@@ -116,8 +115,7 @@ public class AdAssetCacher {
                 imageRequest.setErrorCallback(new AssetDownloadManager.BannerAssetCallback(adCampaign));
                 imageRequest.setTargetUrl(contentUrl);
                 imageRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
-                DownloadTask downloadTask = new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(), imageRequest, adCampaign.getAdType());
-                AssetDownloadManager.getInstance().enqueue(downloadTask);
+                AssetDownloadManager.getInstance().enqueue(new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(), imageRequest, adCampaign.getAdType()));
                 Logger.getInstance().log( "Url formed is :"+contentUrl, LogLevel.DEBUG);
 
             }
@@ -180,8 +178,7 @@ public class AdAssetCacher {
                     imageRequest.setErrorCallback(new AssetDownloadManager.VideoAssetCallback(adCampaign));
                     imageRequest.setTargetUrl(contentUrl);
                     imageRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
-                    DownloadTask downloadTask = new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(), imageRequest, AdCampaign.AdType.VIDEOAD);
-                    AssetDownloadManager.getInstance().enqueue(downloadTask);
+                    AssetDownloadManager.getInstance().enqueue(new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(), imageRequest, AdCampaign.AdType.VIDEOAD));
                     Logger.getInstance().log( "Url formed is :"+contentUrl, LogLevel.DEBUG);
                 }
             }
@@ -193,8 +190,7 @@ public class AdAssetCacher {
             videoRequest.setErrorCallback(new AssetDownloadManager.VideoAssetCallback(adCampaign));
             videoRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
 
-            DownloadTask videoDownloadTask = new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(),videoRequest, AdCampaign.AdType.VIDEOAD);
-            AssetDownloadManager.getInstance().enqueue(videoDownloadTask);
+            AssetDownloadManager.getInstance().enqueue(new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(),videoRequest, AdCampaign.AdType.VIDEOAD));
 
         }
 
@@ -222,8 +218,7 @@ public class AdAssetCacher {
                     imageRequest.setTargetUrl(contentUrl);
                     imageRequest.setMaxCacheDurationMs(SdkConfig.maxCacheDurationMs);
 
-                    DownloadTask downloadTask = new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(), imageRequest, adCampaign.getAdType());
-                    AssetDownloadManager.getInstance().enqueue(downloadTask);
+                    AssetDownloadManager.getInstance().enqueue(new DownloadTask(AssetDownloadManager.getInstance().getDownloadQueue(), imageRequest, adCampaign.getAdType()));
                     Logger.getInstance().log( "Url formed is :"+contentUrl, LogLevel.DEBUG);
 
                 }
