@@ -55,10 +55,10 @@ public class AdAssetCacher {
             if(imageUrls.size() > 0)
             {
 
-                for(Map.Entry<String, Object> movie: imageUrls.entrySet())
+                for(Map.Entry<String, Object> image: imageUrls.entrySet())
                 {
 
-                    String contentUrl = movie.getKey();
+                    String contentUrl = image.getKey();
                     ImageRequest imageRequest = new ImageRequest(SdkConfig.context);
 
                     int deviceWidth = ScreenUtils.getScreenWidth(SdkConfig.context);
@@ -102,10 +102,10 @@ public class AdAssetCacher {
         if(imageUrls != null && imageUrls.size() > 0)
         {
 
-            for(Map.Entry<String, Object> movie: imageUrls.entrySet())
+            for(Map.Entry<String, Object> image: imageUrls.entrySet())
             {
 
-                String contentUrl = movie.getKey();
+                String contentUrl = image.getKey();
                 ImageRequest imageRequest = new ImageRequest(SdkConfig.context);
 
                 int deviceWidth = ScreenUtils.getScreenWidth(SdkConfig.context);
@@ -167,9 +167,9 @@ public class AdAssetCacher {
             if(imageUrls.size() > 0)
             {
 
-                for(Map.Entry<String, Object> movie: imageUrls.entrySet())
+                for(Map.Entry<String, Object> image: imageUrls.entrySet())
                 {
-                    String contentUrl = movie.getKey();
+                    String contentUrl = image.getKey();
                     ImageRequest imageRequest = new ImageRequest(SdkConfig.context);
 
                     int deviceWidth = ScreenUtils.getScreenWidth(SdkConfig.context);
@@ -197,9 +197,9 @@ public class AdAssetCacher {
         else
         {
             if(imageUrls.size() > 0) {
-                for (Map.Entry<String, Object> movie : imageUrls.entrySet()) {
+                for (Map.Entry<String, Object> image : imageUrls.entrySet()) {
 
-                    String contentUrl = movie.getKey();
+                    String contentUrl = image.getKey();
                     ImageRequest imageRequest = new ImageRequest(SdkConfig.context);
 
                     int deviceWidth = ScreenUtils.getScreenWidth(SdkConfig.context);
