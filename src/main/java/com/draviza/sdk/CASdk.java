@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.draviza.sdk.assets.AdAssetCacher;
-import com.draviza.sdk.g.a;
+import com.draviza.sdk.g.ResponseListener;
 import com.draviza.sdk.models.AdCampaign;
 import com.draviza.sdk.models.BannerCampaign;
 import com.draviza.sdk.models.RewardedCampaign;
@@ -20,16 +20,16 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CASdk implements a {
+public class CASdk implements ResponseListener {
 
     private final List<AdCampaign> campaigns = new ArrayList<>();
 
     public void initialize(String appID, boolean isTestMode) {
-        Volley.newRequestQueue(SdkConfig.context).add(new StringRequest(Request.Method.GET, SdkConfig.serverUrl + "?appID=" + appID + "&testMode=" + isTestMode, this::k, error -> l(error.toString())));
+        Volley.newRequestQueue(SdkConfig.context).add(new StringRequest(Request.Method.GET, SdkConfig.serverUrl + "?appID=" + appID + "&testMode=" + isTestMode, this::onResponse, error -> onError(error.toString())));
     }
 
     @Override
-    public void k(String data) {
+    public void onResponse(String data) {
         try {
             JSONArray array = new JSONArray(data);
             for (int i = 0; i < array.length(); i++) {
@@ -41,12 +41,12 @@ public class CASdk implements a {
                 AdAssetCacher.getInstance().cacheAd(campaign);
             }
         } catch (JSONException e) {
-            l(e.toString());
+            onError(e.toString());
         }
     }
 
     @Override
-    public void l(String error) {
+    public void onError(String error) {
         Logger.getInstance().log(error, LogLevel.ERROR);
     }
 

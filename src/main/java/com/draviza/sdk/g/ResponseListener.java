@@ -1,0 +1,9 @@
+package com.draviza.sdk.g;
+
+public interface ResponseListener {
+
+    void onResponse(String data);
+
+    void onError(String error);
+
+}
